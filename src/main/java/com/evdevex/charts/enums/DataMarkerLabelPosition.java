@@ -1,0 +1,8 @@
+package com.evdevex.charts.enums;
+
+/**
+ * Where a data marker label sits beside its point.
+ */
+public enum DataMarkerLabelPosition {
+    Auto, Inner, Outer, Center
+}

@@ -1,0 +1,8 @@
+package com.evdevex.charts.enums;
+
+/**
+ * Where a column's data marker sits.
+ */
+public enum DataMarkerPosition {
+    Top, Center, Bottom
+}

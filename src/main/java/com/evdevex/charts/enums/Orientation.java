@@ -1,0 +1,8 @@
+package com.evdevex.charts.enums;
+
+/**
+ * Direction of an axis.
+ */
+public enum Orientation {
+    Horizontal, Vertical
+}
