@@ -1447,6 +1447,7 @@ public abstract class ChartSeries {
                                        String label, float xPos, float yPos) {
         // The background is drawn when the marker uses the series palette or its label style
         // allows it; the text is drawn afterwards so it sits on top.
+        dataMarker.mCurrentLabel = label;
         if (dataMarker.mUseSeriesPalette || dataMarker.labelStyle.canDraw())
             dataMarker.labelStyle.drawBackground(canvas, xPos, yPos);
         dataMarker.labelStyle.drawLabel(canvas, label, xPos, yPos);

@@ -134,7 +134,7 @@ class HorizontalLabelLayout extends AxisLabelLayout {
     protected void calcBounds(float size) {
         // Rebuilt on every call. All labels go into row 0, keyed by their index in mVisibleLabels.
         // LinkedHashMap keeps draw order equal to label order.
-        mRectByRowsAndCols = new ArrayList<HashMap<Integer, RectF>>();
+        mRectByRowsAndCols = new ArrayList<LinkedHashMap<Integer, RectF>>();
         mRectByRowsAndCols.add(new LinkedHashMap<Integer, RectF>());
 
         ArrayList<ChartAxis.ChartAxisLabel> visibleLabels = this.mAxis.mVisibleLabels;
