@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdevex.charts.enums.ChartLegendIcon;
-import com.evdevex.charts.enums.Visibility;
 
 import java.util.List;
 
@@ -49,7 +48,7 @@ public class ChartLegendItem extends LinearLayout {
         mLabel.setPadding(6, 0, 0, 0);
         mLabel.setText(getText());
         addView(mLabel);
-        setAlpha(series.mVisibility == Visibility.Visible ? 1f : 0.4f);
+        setAlpha(series.mVisibility == com.evdevex.charts.enums.Visibility.Visible ? 1f : 0.4f);
     }
 
     public ChartSeries getSeries() {
