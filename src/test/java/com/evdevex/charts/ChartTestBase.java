@@ -47,8 +47,9 @@ public abstract class ChartTestBase {
         return bitmap;
     }
 
-    /** The pixel at a point of the plot, in chart coordinates. */
+    /** The pixel at a point of the plot, in chart coordinates (the bitmap's last column or row at its edge). */
     static int plotPixel(Bitmap bitmap, SfChart chart, float x, float y) {
-        return bitmap.getPixel(Math.round(chart.mSeriesClipRect.left + x), Math.round(chart.mSeriesClipRect.top + y));
+        return bitmap.getPixel(Math.min(799, Math.round(chart.mSeriesClipRect.left + x)),
+                Math.min(599, Math.round(chart.mSeriesClipRect.top + y)));
     }
 }
