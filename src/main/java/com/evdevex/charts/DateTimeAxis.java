@@ -6,8 +6,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * An axis of Date x values, in milliseconds. Its interval is a nice number of seconds, minutes,
- * hours or days, and its labels show dates (UTC) when the interval is a day or more, else times.
+ * An axis of Date x values, in milliseconds. Its interval is a nice number, at least one, of the
+ * largest of seconds, minutes, hours or days that the range holds twice, and its labels show dates (UTC) when the interval is a day or more, else times.
  */
 public class DateTimeAxis extends RangeAxisBase {
     static final long DAY = 86400000L;
@@ -18,9 +18,9 @@ public class DateTimeAxis extends RangeAxisBase {
         double desired = range.mDelta / getDesiredIntervalsCount(length);
         long unit = UNITS[0];
         for (long candidate : UNITS)
-            if (candidate <= desired)
+            if (candidate <= range.mDelta / 2)
                 unit = candidate;
-        return unit * niceNumber(desired / unit);
+        return unit * Math.max(1, niceNumber(desired / unit));
     }
 
     @Override
