@@ -128,8 +128,8 @@ public class DoubleRange
      */
     public void union(DoubleRange range)
     {
-        // A null argument is ignored, and joining two empty ranges leaves this one unchanged.
-        if (range == null || (mIsEmpty && range.mIsEmpty))
+        // A null or empty argument is ignored.
+        if (range == null || range.mIsEmpty)
             return;
 
         // A NaN end of this range is replaced by the other range's end before min and max are

@@ -46,6 +46,13 @@ public class CartesianSeriesTest extends ChartTestBase {
                 assertEquals(ChartColorModel.METRO[1], plotPixel(bitmap, chart, (b.getLeft() + b.getRight()) / 2, b.getBottom() - 2));
             }
             assertEquals("Q2".equals(xs[1]) ? "Q2" : "1", String.valueOf(x.getVisibleLabels().get(1).getLabelContent()));
+            ColumnSegment a = (ColumnSegment) first.getChartSegments().get(0);
+            assertEquals(0.8 * (x.valueToPoint(0) - x.valueToPoint(-0.5)), a.getRight() - a.getLeft(), 0.5);
+            first.setSpacing(0);
+            draw(chart);
+            a = (ColumnSegment) first.getChartSegments().get(0);
+            assertEquals(x.valueToPoint(-0.5), a.getLeft(), 0.5);
+            assertEquals(x.valueToPoint(0), a.getRight(), 0.5);
         }
     }
 
