@@ -108,4 +108,20 @@ public class AxisTest extends ChartTestBase {
         assertFalse(labels(x).contains("3"));
         assertTrue(labels(x).contains("1"));
     }
+
+    @Test
+    public void rotatedLabelsTakeMoreRoomAndMinorGridLinesFillTheIntervals() {
+        SfChart chart = chart(series(new LineSeries(), 10, 40, 20, 90));
+        NumericalAxis y = (NumericalAxis) chart.getSecondaryAxis();
+        y.setMinorTicksPerInterval(1);
+        y.setShowMinorGridLines(true);
+        Bitmap bitmap = draw(chart);
+        float flat = chart.mSeriesClipRect.height();
+        float minor = y.valueToPoint(30);
+        assertTrue(plotPixel(bitmap, chart, 5, minor - 1) != Color.WHITE || plotPixel(bitmap, chart, 5, minor) != Color.WHITE);
+        assertEquals(Color.WHITE, plotPixel(bitmap, chart, 5, y.valueToPoint(25)));
+        chart.getPrimaryAxis().setLabelRotationAngle(90);
+        draw(chart);
+        assertTrue(chart.mSeriesClipRect.height() < flat);
+    }
 }

@@ -142,9 +142,11 @@ public class DataMarkerTest extends ChartTestBase {
 
     @Test
     public void outsidePieLabelsHangOnConnectorLines() {
-        for (ConnectorType type : ConnectorType.values()) {
+        for (ConnectorType type : ConnectorType.values())
+        for (CircularSeriesDataMarkerPosition position : new CircularSeriesDataMarkerPosition[]{
+                CircularSeriesDataMarkerPosition.Outside, CircularSeriesDataMarkerPosition.OutsideExtended}) {
             PieSeries pie = series(new PieSeries(), 10, 20, 30, 40);
-            pie.setDataMarkerPosition(CircularSeriesDataMarkerPosition.Outside);
+            pie.setDataMarkerPosition(position);
             pie.setConnectorType(type);
             pie.getDataMarker().getConnectorLineStyle().setConnectorHeight(40);
             SfChart chart = chart(pie);

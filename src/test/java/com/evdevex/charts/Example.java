@@ -36,6 +36,8 @@ public class Example extends ChartTestBase {
         line.getDataMarker().setShowMarker(true);
         line.getDataMarker().setMarkerType(DataMarkerType.Diamond);
         SfChart chart = chart(column, line);
+        chart.setPrimaryAxis(new NumericalAxis());
+        chart.setSecondaryAxis(new NumericalAxis());
         chart.getLegend().setVisibility(Visibility.Visible);
         save(draw(chart), "example-line-column.png");
 

@@ -41,6 +41,10 @@ public class LegendTest extends ChartTestBase {
 
         costs.setLabel("Spending");
         assertEquals(List.of("Sales", "Spending"), texts(chart));
+        costs.setVisibility(Visibility.Gone);
+        draw(chart);
+        assertFalse(chart.mVisibleSeries.contains(costs));
+        assertTrue(chart.getLegend().getLegendItems().get(1).getAlpha() < 1);
         costs.setVisibilityOnLegend(Visibility.Gone);
         assertEquals(List.of("Sales"), texts(chart));
         sales.setLegendIcon(ChartLegendIcon.None);
