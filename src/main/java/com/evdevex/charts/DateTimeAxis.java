@@ -7,7 +7,8 @@ import java.util.TimeZone;
 
 /**
  * An axis of Date x values, in milliseconds. Its interval is a nice number, at least one, of the
- * largest of seconds, minutes, hours or days that the range holds twice, and its labels show dates (UTC) when the interval is a day or more, else times.
+ * largest of seconds, minutes, hours or days that the range holds twice, and its labels show
+ * dates (UTC) when the interval is a day or more, else times.
  */
 public class DateTimeAxis extends RangeAxisBase {
     static final long DAY = 86400000L;

@@ -71,11 +71,8 @@ public class PieSeriesTest extends ChartTestBase {
         SfChart chart = chart(doughnut);
         Bitmap bitmap = draw(chart);
         DoughnutSegment s = (DoughnutSegment) doughnut.getChartSegments().get(3);
-        float cx = chart.mSeriesClipRect.width() / 2, cy = chart.mSeriesClipRect.height() / 2;
-        assertEquals(Color.WHITE, plotPixel(bitmap, chart, cx, cy));
-        double middle = Math.toRadians(216 + 72);
-        float ring = s.mRadius * 0.75f;
-        assertEquals(ChartColorModel.METRO[3], plotPixel(bitmap, chart, cx + (float) (Math.cos(middle) * ring), cy + (float) (Math.sin(middle) * ring)));
-        assertEquals(Color.WHITE, plotPixel(bitmap, chart, cx + (float) (Math.cos(middle) * s.mRadius * 0.4f), cy + (float) (Math.sin(middle) * s.mRadius * 0.4f)));
+        assertEquals(Color.WHITE, plotPixel(bitmap, chart, chart.mSeriesClipRect.width() / 2, chart.mSeriesClipRect.height() / 2));
+        assertEquals(ChartColorModel.METRO[3], pixelAt(bitmap, chart, s, 216 + 72, s.mRadius * 0.75f));
+        assertEquals(Color.WHITE, pixelAt(bitmap, chart, s, 216 + 72, s.mRadius * 0.4f));
     }
 }
