@@ -54,8 +54,7 @@ public class SfChart extends FrameLayout {
         mColorModel.setValueChangedListener(new ChartColorModel.ValueChangedListener() {
             @Override
             public void valueChanged(String propertyName) {
-                for (ChartSeries series : mSeries)
-                    series.onColorChanged();
+                recolorSeries();
             }
         });
         mSeriesLayout = new FrameLayout(context);
@@ -164,6 +163,7 @@ public class SfChart extends FrameLayout {
         if (series.mVisibilityOnLegend == com.evdevex.charts.enums.Visibility.Visible)
             mLegend.addLegendItem(mSeries.indexOf(series), series);
         series.onAttachedToChart();
+        recolorSeries();
     }
 
     private void detach(ChartSeries series) {
@@ -176,7 +176,18 @@ public class SfChart extends FrameLayout {
             for (ChartSeries visible : mVisibleSeries)
                 visible.mSegmentsCreated = false;
         }
+        recolorSeries();
         scheduleUpdateArea();
+    }
+
+    /**
+     * Recolours the attached series: the area palette gives each the colour of its place in
+     * mSeries, which changes with the palette and with each series added or removed before it.
+     */
+    private void recolorSeries() {
+        for (ChartSeries series : mSeries)
+            if (series.mArea == this)
+                series.onColorChanged();
     }
 
     int getSeriesIndex(ChartSeries series) {

@@ -64,8 +64,9 @@ public class LegendTest extends ChartTestBase {
     }
 
     @Test
-    public void itemsKeepTheOrderOfTheSeries() {
-        ColumnSeries a = series(new ColumnSeries(), 1), b = series(new ColumnSeries(), 2), c = series(new ColumnSeries(), 3);
+    public void itemsKeepTheOrderAndColourOfTheSeries() {
+        ColumnSeries a = series(new ColumnSeries(), 1), c = series(new ColumnSeries(), 3);
+        LineSeries b = series(new LineSeries(), 2, 4);
         a.setLabel("A");
         b.setLabel("B");
         c.setLabel("C");
@@ -77,5 +78,9 @@ public class LegendTest extends ChartTestBase {
         assertEquals(List.of("A", "B", "C"), texts(chart));
         chart.getSeries().remove(a);
         assertEquals(List.of("B", "C"), texts(chart));
+        draw(chart);
+        chart.getSeries().remove(b);
+        draw(chart);
+        assertEquals(chart.getLegend().getLegendItems().get(0).getColor(), c.getChartSegments().get(0).getColor());
     }
 }
