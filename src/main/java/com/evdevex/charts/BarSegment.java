@@ -103,7 +103,7 @@ public class BarSegment extends ChartSegment {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (!Double.isNaN(mRight)) {
+        if (!Float.isNaN(mLeft)) {
 
             float tempRight = mRight;
             float tempLeft = mLeft;

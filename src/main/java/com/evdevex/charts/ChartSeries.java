@@ -216,8 +216,9 @@ public abstract class ChartSeries {
                 for (ChartBehavior chartBehavior : mArea.mBehaviors) {
                     if (chartBehavior instanceof ChartSelectionBehavior) {
                         // When each data point has its own segment, only the segment mapped from
-                        // the selected point index is recolored.
-                        if (isIndividualSegment()) {
+                        // the selected point index is recolored, once the segments are built.
+                        if (isIndividualSegment()
+                                && getChartSegments().size() > mSelectedDataPointIndex) {
                             updateColor(getChartSegments().get(
                                     getSegmentIndex(mSelectedDataPointIndex)));
                         }
@@ -887,7 +888,7 @@ public abstract class ChartSeries {
     Object getActualXValues(int index) {
         // Returns null without a data manager; string x values come from mXStringValues, date x
         // values are read as milliseconds since the epoch, and all others are boxed doubles.
-        if (index > mDataCount || mChartDataManager == null)
+        if (index >= mDataCount || mChartDataManager == null)
             return null;
         if (mXAxisValueType == ChartValueType.String)
             return mChartDataManager.mXStringValues.get(index);

@@ -267,7 +267,7 @@ public abstract class CircularSeries extends AccumulationSeries
 				break;
 			case 90:
 				maxP1 = new PointF(endP.x, center1.y);
-				minP1 = new PointF(startP.y, maxPoint.y);
+				minP1 = new PointF(startP.x, maxPoint.y);
 				break;
 			case 180:
 				maxP1 = new PointF(maxPoint.x, startP.y);

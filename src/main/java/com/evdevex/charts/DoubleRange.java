@@ -108,7 +108,8 @@ public class DoubleRange
     public DoubleRange(double[] values)
     {
         // The extreme seeds let the first value replace both ends. NaN values never win a
-        // comparison, so they are skipped.
+        // comparison, so they are skipped; with no value left the ends stay crossed and the range
+        // is made empty.
         mStart = Double.MAX_VALUE;
         mEnd = -Double.MAX_VALUE;
         for (double v : values)
@@ -118,6 +119,8 @@ public class DoubleRange
             if (mEnd < v)
                 mEnd = v;
         }
+        if (mStart > mEnd)
+            mStart = mEnd = Double.NaN;
         validateRange(mStart, mEnd, false);
     }
 

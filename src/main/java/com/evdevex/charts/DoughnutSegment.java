@@ -84,6 +84,7 @@ public class DoughnutSegment extends PieSegment
             float x = Math.abs(mActualBounds.centerX() - centerX);
             float y = Math.abs(mActualBounds.centerY() - centerY);
             mActualBounds = new RectF(mActualBounds.left + x, mActualBounds.top - y, mActualBounds.right + x, mActualBounds.bottom - y);
+            mCurrentBounds = new RectF(mActualBounds);
         }
         // The slice explodes when it is the explode index or when all slices explode. The angle is
         // (2 × start + sweep) / 2 in radians, which is the middle of the slice, so start 30 with

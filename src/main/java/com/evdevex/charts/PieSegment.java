@@ -77,6 +77,7 @@ public class PieSegment extends ChartSegment {
 
             this.mActualBounds = new RectF(this.mActualBounds.left + dx, this.mActualBounds.top - dy,
                     this.mActualBounds.right + dx, this.mActualBounds.bottom - dy);
+            this.mCurrentBounds = new RectF(this.mActualBounds);
         } else {
             // For a full circle, the centre is taken from the square itself.
             this.mCurrentBounds = new RectF(this.mActualBounds);

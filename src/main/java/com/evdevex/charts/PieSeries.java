@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Represents a series that renders a Pie with input data values.
  * <p/>
  * <p/>
- * {@link PieSeries} is a circular chart in which the data points pass the angle of each data point with 360 degree.
+ * {@link PieSeries} is a circular chart in which the data points share the sweep from the start angle to the end angle, 360 degrees by default.
  */
 public class PieSeries extends CircularSeries {
 
@@ -29,8 +29,9 @@ public class PieSeries extends CircularSeries {
      */
     @Override
     protected void createSegments() {
-        // Sweeps come from absolute values, and NaN counts as 0. For example, values 1 and 3 give
-        // a sum of 4 and sweeps of 90 and 270.
+        // Sweeps come from absolute values, and NaN counts as 0, and share the span from the start
+        // to the end angle. For example, values 1 and 3 give a sum of 4 and, over a full circle,
+        // sweeps of 90 and 270.
         int count = this.mDataCount;
         float startAngle = this.mStartAngle,
                 radian,
@@ -53,7 +54,7 @@ public class PieSeries extends CircularSeries {
             xValue = (float) yVals[i];
 
             // Sweep angle proportional to the value's share of the total
-            radian = (Double.isNaN(xValue) ? 0.0f : Math.abs(xValue)) * (360 / sum);
+            radian = (Double.isNaN(xValue) ? 0.0f : Math.abs(xValue)) * ((this.mEndAngle - this.mStartAngle) / sum);
             segment = (PieSegment) this.createSegment();
             segment.series = this;
             segment.setData(startAngle, radian, xValue);

@@ -106,7 +106,7 @@ public class ScatterSegment extends ChartSegment {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (!Double.isNaN(this.mRectF.top)) {
+        if (!Double.isNaN(this.mRectF.left)) {
             canvas.drawOval(this.mRectF, this.getFillPaint());
             if (this.mStrokeWidth > 0 && this.mStrokeColor != Color.TRANSPARENT) {
                 canvas.drawOval(this.mRectF, this.getStrokePaint());

@@ -19,6 +19,7 @@ public class DoubleRangeTest {
         assertEquals(-1, values.getStart(), 0);
         assertEquals(7, values.getEnd(), 0);
         assertEquals(8, values.getDelta(), 0);
+        assertTrue(new DoubleRange(new double[0]).isEmpty() && new DoubleRange(new double[]{Double.NaN}).isEmpty());
 
         DoubleRange union = DoubleRange.getEmpty();
         assertTrue(union.isEmpty() && !union.inside(0));

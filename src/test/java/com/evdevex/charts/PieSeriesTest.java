@@ -47,6 +47,27 @@ public class PieSeriesTest extends ChartTestBase {
     }
 
     @Test
+    public void partialPieSharesItsSweepAndMovesItsCentreTowardsTheArc() {
+        PieSeries pie = series(new PieSeries(), 10, 20, 30, 40);
+        pie.setEndAngle(180);
+        SfChart chart = chart(pie);
+        Bitmap bitmap = draw(chart);
+        PieSegment last = (PieSegment) pie.getChartSegments().get(3);
+        assertEquals(180, last.getStartAngle() + last.getEndAngle(), 0.01);
+        assertEquals(ChartColorModel.METRO[3], pixelAt(bitmap, chart, last, 150, last.getRadius() / 2));
+        assertEquals(Color.WHITE, pixelAt(bitmap, chart, last, 270, last.getRadius() / 2));
+        DoughnutSeries doughnut = series(new DoughnutSeries(), 10, 20);
+        doughnut.setEndAngle(180);
+        draw(chart(doughnut));
+        assertEquals(120, ((PieSegment) doughnut.getChartSegments().get(1)).getEndAngle(), 0.01);
+
+        pie.setStartAngle(30);
+        pie.setEndAngle(120);
+        android.graphics.PointF centre = pie.getActualCenter(new android.graphics.PointF(100, 100), 50);
+        assertEquals(100 - ((75 + 143.30) / 2 - 100), centre.x, 0.01);
+    }
+
+    @Test
     public void explodedSectorsMoveOutAlongTheirMiddle() {
         PieSeries pie = series(new PieSeries(), 10, 20, 30, 40);
         pie.setExplodeIndex(2);

@@ -42,6 +42,14 @@ public class SelectionTest extends ChartTestBase {
         bitmap = draw(chart);
         assertEquals(ChartColorModel.METRO[0], middlePixel(bitmap, chart, second));
         assertEquals(Color.RED, middlePixel(bitmap, chart, (ColumnSegment) column.getChartSegments().get(3)));
+
+        ColumnSeries unbuilt = series(new ColumnSeries(), 10, 40);
+        SfChart other = chart(unbuilt);
+        unbuilt.setDataPointSelectionEnabled(true);
+        unbuilt.setSelectedDataPointIndex(1);
+        unbuilt.setSelectedDataPointColor(Color.BLUE);
+        draw(other);
+        assertEquals(Color.BLUE, unbuilt.getChartSegments().get(1).getColor());
     }
 
     @Test
