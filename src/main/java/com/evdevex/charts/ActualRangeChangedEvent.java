@@ -72,21 +72,21 @@ public class ActualRangeChangedEvent {
  */
 	double toDouble(Object val)
 	{
-		double minimum;
+		double value;
 		
 		// A DateTimeAxis needs a Date here, or the cast throws. Any other axis needs a value whose
 		// text parses as a double, and null throws.
 		if(axis instanceof DateTimeAxis)
 		{			
-			minimum = ((Date)val).getTime();	
+			value = ((Date)val).getTime();	
 		}
 		else
 		{
-			minimum = Double.parseDouble(val.toString());
+			value = Double.parseDouble(val.toString());
 		}	
 			
 					
-					return minimum;
+					return value;
 	}
 			
 	/**
@@ -97,8 +97,7 @@ public class ActualRangeChangedEvent {
 	{ 
 		if (val instanceof  Double && axis instanceof DateTimeAxis)
 		{
-			 Date date = new Date((long) Double.parseDouble(val.toString()));
-			return date;
+			return new Date((long) Double.parseDouble(val.toString()));
 		}
 		else
 		{

@@ -44,9 +44,8 @@ public class AxisLabelLayout {
 	 * degrees gives about 4 x 10. Corners are truncated to int, so results can be off by a pixel.
 	 */
 	Size getRotatedSize(float angle,Size baseSize) {
-		Size rotatedSize;
-		float centerX = (float) (baseSize.mWidth / 2);
-		float centerY = (float) (baseSize.mHeight / 2);
+		float centerX = baseSize.mWidth / 2;
+		float centerY = baseSize.mHeight / 2;
 		Matrix matrix = new Matrix();
 		matrix.setRotate(angle, centerX, centerY);
 		float[] points = {baseSize.mWidth, baseSize.mHeight};		
@@ -70,9 +69,7 @@ public class AxisLabelLayout {
 		float right = Math.max(Math.max(point3.x, point2.x), Math.max(point4.x, point1.x));
 		float bottom = Math.max(Math.max(point3.y, point2.y), Math.max(point4.y, point1.y));
 		
-		rotatedSize = new Size(right - left, bottom - top);		
-		
-		return rotatedSize;
+		return new Size(right - left, bottom - top);
 	}
 	
 	/**
@@ -172,7 +169,7 @@ public class AxisLabelLayout {
 	}
 	
 	public static AxisLabelLayout createAxisLayout(ChartAxis axis) {
-		return (AxisLabelLayout) (axis.mOrientation == Orientation.Horizontal ? new HorizontalLabelLayout(axis) : new VerticalLabelLayout(axis));
+		return axis.mOrientation == Orientation.Horizontal ? new HorizontalLabelLayout(axis) : new VerticalLabelLayout(axis);
 	}
 	
 	Size measure(Size availableSize) {
@@ -301,7 +298,7 @@ public class AxisLabelLayout {
 		}		
 	}
 
-	private boolean intersectsWith(RectF r1, RectF r2, int previosLabelIndex, int currentLabelIndex)
+	private boolean intersectsWith(RectF r1, RectF r2, int previousLabelIndex, int currentLabelIndex)
 	{
 		boolean intersect = false;
 		float labelRotateAngle = mAxis.labelRotationAngle;
@@ -309,7 +306,7 @@ public class AxisLabelLayout {
 		// rects.
 		if(mNeedToRotate){
 			
-			ArrayList<PointF> firstShape = getRotatedPoints(labelRotateAngle,r1,previosLabelIndex );
+			ArrayList<PointF> firstShape = getRotatedPoints(labelRotateAngle,r1,previousLabelIndex );
 			ArrayList<PointF> secondShape = getRotatedPoints(labelRotateAngle,r2,currentLabelIndex );			
 			
 			intersect = intersectsWith(firstShape, secondShape);

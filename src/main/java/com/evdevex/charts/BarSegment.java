@@ -73,28 +73,27 @@ public class BarSegment extends ChartSegment {
         // The bar is laid out when either x end lies in range, or when the range starts inside the
         // bar.
         if ((x1 >= minX && x1 <= maxX) || (x2 >= minX && x2 <= maxX) || ((minX >= x1) && (minX <= x2))) {
-            // The temp names do not match their use. x values give vertical pixel positions, and y
-            // values give horizontal ones.
-            float tempLeft = (float)xAxis.valueToPoint(x1);
-            float tempRight = (float)yAxis.valueToPoint(y1);
-            float tempBottom = (float)xAxis.valueToPoint(x2);
-            float tempTop = (float)yAxis.valueToPoint(y2);
+            // x values give vertical pixel positions, and y values give horizontal ones.
+            float x1Point = xAxis.valueToPoint(x1);
+            float y1Point = yAxis.valueToPoint(y1);
+            float x2Point = xAxis.valueToPoint(x2);
+            float y2Point = yAxis.valueToPoint(y2);
             // The values are ordered so mLeft <= mRight and mTop <= mBottom, whatever the axis
             // direction.
-            if (tempTop > tempRight) {
-                mRight = tempTop;
-                mLeft = tempRight;
+            if (y2Point > y1Point) {
+                mRight = y2Point;
+                mLeft = y1Point;
             } else {
-                mLeft = tempTop;
-                mRight = tempRight;
+                mLeft = y2Point;
+                mRight = y1Point;
             }
 
-            if (tempLeft > tempBottom) {
-                mBottom = tempLeft;
-                mTop = tempBottom;
+            if (x1Point > x2Point) {
+                mBottom = x1Point;
+                mTop = x2Point;
             } else {
-                mBottom = tempBottom;
-                mTop = tempLeft;
+                mBottom = x2Point;
+                mTop = x1Point;
             }
         } else {
             mLeft = Float.NaN;
@@ -123,6 +122,6 @@ public class BarSegment extends ChartSegment {
     protected int hitTest(float touchX, float touchY) {
         boolean intersects = isRectContains(this.mLeft, this.mTop, this.mRight, this.mBottom, touchX, touchY);
         // Returns this segment's index in the series list, or -1 when the touch misses.
-        return intersects == true ? this.barSeries.getChartSegments().indexOf(this) : -1;
+        return intersects ? this.barSeries.getChartSegments().indexOf(this) : -1;
     }
 }

@@ -587,14 +587,14 @@ public abstract class ChartSeries {
      * <p/>
      * This will set the value for legend icon.
      *
-     * @param mChartLegendIcon is the value of legend icon.
+     * @param legendIcon is the value of legend icon.
      */
-    public void setLegendIcon(ChartLegendIcon mChartLegendIcon) {
+    public void setLegendIcon(ChartLegendIcon legendIcon) {
 
         // Only a real change triggers updateLegendIcon, which shows or hides the icon of this
         // series' legend items.
-        if (this.mLegendIcon != mChartLegendIcon) {
-            this.mLegendIcon = mChartLegendIcon;
+        if (this.mLegendIcon != legendIcon) {
+            this.mLegendIcon = legendIcon;
             updateLegendIcon();
         }
 
@@ -691,13 +691,13 @@ public abstract class ChartSeries {
      * <p/>
      * This will set an value of stroke width.
      *
-     * @param setStrokeWidth of the series .
+     * @param strokeWidth of the series .
      */
-    public void setStrokeWidth(float setStrokeWidth) {
+    public void setStrokeWidth(float strokeWidth) {
         // onColorChanged runs updateColor on every segment, which is where the new stroke width
         // reaches the segments.
-        if (mStrokeWidth != setStrokeWidth) {
-            mStrokeWidth = setStrokeWidth;
+        if (mStrokeWidth != strokeWidth) {
+            mStrokeWidth = strokeWidth;
             onColorChanged();
 
         }
@@ -1208,7 +1208,7 @@ public abstract class ChartSeries {
     ObservableArrayList.OnCollectionChangedListener segmentCollectionChanged = new ObservableArrayList.OnCollectionChangedListener() {
 
         @Override
-        public void onRemoveIndex(int startIndex, Object removedIndex) {
+        public void onRemoveIndex(int startIndex, Object removedItem) {
         }
 
         @Override
@@ -1216,7 +1216,7 @@ public abstract class ChartSeries {
         }
 
         @Override
-        public void onAddIndex(int startIndex, Object addedIndex) {
+        public void onAddIndex(int startIndex, Object addedItem) {
 
         }
 
@@ -1232,7 +1232,7 @@ public abstract class ChartSeries {
         }
 
         @Override
-        public void onSetObject(int startIndex, Object removedIndex) {
+        public void onSetObject(int startIndex, Object removedItem) {
 
         }
 

@@ -198,84 +198,84 @@ public abstract class CircularSeries extends AccumulationSeries
 	}
 
 	/**
-	 * Writes into the caller's center1 object and returns that same object, because combineCenter
+	 * Writes into the caller's center object and returns that same object, because combineCenter
 	 * is only a second reference to it. The shift depends on how many 90-degree boundaries lie
 	 * strictly inside the sweep: with none, one or two it moves the centre; with three or more it
 	 * leaves the centre unchanged.
 	 */
-	PointF getActualCenter(PointF center1, float radius1) {
-		PointF combineCenter = center1;
-		final float startAngle1 = mStartAngle;
-		final float endAngle1 = mEndAngle;
+	PointF getActualCenter(PointF center, float radius) {
+		PointF combineCenter = center;
+		final float startAngle = mStartAngle;
+		final float endAngle = mEndAngle;
 
 		// Quadrant boundary angles from -360 to 360 degree
-		final float[] commonRegion1 = new float[] { -360, -270, -180, -90, 0, 90, 180, 270, 360 };
-		ArrayList<Integer> commonRegion = new ArrayList<Integer>();
+		final float[] boundaryAngles = new float[] { -360, -270, -180, -90, 0, 90, 180, 270, 360 };
+		ArrayList<Integer> innerBoundaries = new ArrayList<Integer>();
 
 		// When the sweep runs backwards (start greater than end), the boundaries are taken
 		// strictly between end and start. If start equals end, no boundary matches and case 0
 		// runs.
-		if (startAngle1 < endAngle1) {
-			for (int i = 0; i < commonRegion1.length; i++) {
-				if (commonRegion1[i] > startAngle1 && commonRegion1[i] < endAngle1) {
+		if (startAngle < endAngle) {
+			for (int i = 0; i < boundaryAngles.length; i++) {
+				if (boundaryAngles[i] > startAngle && boundaryAngles[i] < endAngle) {
 					// Normalize the angle into the 0 to 360 degree range
-					commonRegion.add((int) ((commonRegion1[i] % 360 < 0) ? (commonRegion1[i] % 360) + 360 : commonRegion1[i] % 360));
+					innerBoundaries.add((int) ((boundaryAngles[i] % 360 < 0) ? (boundaryAngles[i] % 360) + 360 : boundaryAngles[i] % 360));
 				}
 			}
 		} else {
-			for (int i = 0; i < commonRegion1.length; i++) {
-				if (commonRegion1[i] < startAngle1 && commonRegion1[i] > endAngle1) {
-					commonRegion.add((int) ((commonRegion1[i] % 360 < 0) ? (commonRegion1[i] % 360) + 360 : commonRegion1[i] % 360));
+			for (int i = 0; i < boundaryAngles.length; i++) {
+				if (boundaryAngles[i] < startAngle && boundaryAngles[i] > endAngle) {
+					innerBoundaries.add((int) ((boundaryAngles[i] % 360 < 0) ? (boundaryAngles[i] % 360) + 360 : boundaryAngles[i] % 360));
 				}
 			}
 		}
 
 		// Converts degrees to radians. The end points use x = cx + r cos a and y = cy + r sin a,
 		// where y grows downward on the canvas.
-		final double startPointD = (2 * Math.PI * startAngle1) / 360f;
-		final double endPointD = (2 * Math.PI * endAngle1) / 360f;
-		final PointF startP = new PointF((float) (center1.x + (radius1 * Math.cos(startPointD))), (float) (center1.y + (radius1 * Math.sin(startPointD))));
-		final PointF endP = new PointF((float) (center1.x + (radius1 * Math.cos(endPointD))), (float) (center1.y + (radius1 * Math.sin(endPointD))));
-		switch (commonRegion.size()) {
+		final double startPointD = (2 * Math.PI * startAngle) / 360f;
+		final double endPointD = (2 * Math.PI * endAngle) / 360f;
+		final PointF startP = new PointF((float) (center.x + (radius * Math.cos(startPointD))), (float) (center.y + (radius * Math.sin(startPointD))));
+		final PointF endP = new PointF((float) (center.x + (radius * Math.cos(endPointD))), (float) (center.y + (radius * Math.sin(endPointD))));
+		switch (innerBoundaries.size()) {
 		case 0:
 
 			// With no boundary the sweep stays inside one quadrant. Example: centre (100,100),
 			// radius 50, sweep 0 to 90 gives startP (150,100) and endP (100,150), so longX1 is
 			// 150, longY1 is 150 and center2 is (125,125).
-			final float longX1 = Math.abs(center1.x - startP.x) > Math.abs(center1.x - endP.x) ? startP.x : endP.x;
-			final float longY1 = Math.abs(center1.y - startP.y) > Math.abs(center1.y - endP.y) ? startP.y : endP.y;
-			final PointF center2 = new PointF(Math.abs(center1.x + longX1) / 2.0f, Math.abs(center1.y + longY1) / 2.0f);
+			final float longX1 = Math.abs(center.x - startP.x) > Math.abs(center.x - endP.x) ? startP.x : endP.x;
+			final float longY1 = Math.abs(center.y - startP.y) > Math.abs(center.y - endP.y) ? startP.y : endP.y;
+			final PointF center2 = new PointF(Math.abs(center.x + longX1) / 2.0f, Math.abs(center.y + longY1) / 2.0f);
 			// The centre is mirrored away from the midpoint; continuing the example, it moves to
 			// (75,75), which pulls the quarter arc back toward the middle.
-			combineCenter.x = center1.x + (center1.x - center2.x);
-			combineCenter.y = center1.y + (center1.y - center2.y);
+			combineCenter.x = center.x + (center.x - center2.x);
+			combineCenter.y = center.y + (center.y - center2.y);
 			break;
 
 		case 1:
 			PointF maxP1 = new PointF();
 			PointF minP1 = new PointF();
 
-			final float maxRad = (float) ((2 * Math.PI * commonRegion.get(0)) / 360f);
-			final PointF maxPoint = new PointF((float) (center1.x + ((radius1) * Math.cos(maxRad))), (float) (center1.y + (radius1 * Math.sin(maxRad))));
+			final float maxRad = (float) ((2 * Math.PI * innerBoundaries.get(0)) / 360f);
+			final PointF maxPoint = new PointF((float) (center.x + ((radius) * Math.cos(maxRad))), (float) (center.y + (radius * Math.sin(maxRad))));
 			// Chooses two corner points of the arc's bounds from the single boundary angle; any
 			// other value leaves both points at (0,0).
-			switch (commonRegion.get(0)) {
+			switch (innerBoundaries.get(0)) {
 			case 0:
 			case 360:
-				maxP1 = new PointF(center1.x, endP.y);
+				maxP1 = new PointF(center.x, endP.y);
 				minP1 = new PointF(maxPoint.x, startP.y);
 				break;
 			case 90:
-				maxP1 = new PointF(endP.x, center1.y);
+				maxP1 = new PointF(endP.x, center.y);
 				minP1 = new PointF(startP.x, maxPoint.y);
 				break;
 			case 180:
 				maxP1 = new PointF(maxPoint.x, startP.y);
-				minP1 = new PointF(center1.x, endP.y);
+				minP1 = new PointF(center.x, endP.y);
 				break;
 			case 270:
 				maxP1 = new PointF(startP.x, maxPoint.y);
-				minP1 = new PointF(endP.x, center1.y);
+				minP1 = new PointF(endP.x, center.y);
 				break;
 			default:
 				break;
@@ -284,37 +284,37 @@ public abstract class CircularSeries extends AccumulationSeries
 			final PointF center3 = new PointF((maxP1.x + minP1.x) / 2, (maxP1.y + minP1.y) / 2);
 			// No shift is applied on an axis where the centre is at least a full radius from the
 			// midpoint.
-			combineCenter.x = center1.x + (center1.x - center3.x >= radius1 ? 0 : center1.x - center3.x);
-			combineCenter.y = center1.y + (center1.y - center3.y >= radius1 ? 0 : center1.y - center3.y);
+			combineCenter.x = center.x + (center.x - center3.x >= radius ? 0 : center.x - center3.x);
+			combineCenter.y = center.y + (center.y - center3.y >= radius ? 0 : center.y - center3.y);
 			break;
 
 		case 2:
 
 			PointF p1;
 			PointF p2;
-			final float maxRad1 = (float) ((2 * Math.PI * commonRegion.get(0)) / 360f);
-			final float maxRad2 = (float) ((2 * Math.PI * commonRegion.get(1)) / 360f);
+			final float maxRad1 = (float) ((2 * Math.PI * innerBoundaries.get(0)) / 360f);
+			final float maxRad2 = (float) ((2 * Math.PI * innerBoundaries.get(1)) / 360f);
 
-			final PointF maxPoint2 = new PointF((float) (center1.x + ((radius1) * Math.cos(maxRad2))), (float) (center1.y + (radius1 * Math.sin(maxRad2))));
-			final PointF minPoint2 = new PointF((float) (center1.x + ((radius1) * Math.cos(maxRad1))), (float) (center1.y + (radius1 * Math.sin(maxRad1))));
-			// The list keeps the ascending order of commonRegion1, so a sweep from -45 to 135
+			final PointF maxPoint2 = new PointF((float) (center.x + ((radius) * Math.cos(maxRad2))), (float) (center.y + (radius * Math.sin(maxRad2))));
+			final PointF minPoint2 = new PointF((float) (center.x + ((radius) * Math.cos(maxRad1))), (float) (center.y + (radius * Math.sin(maxRad1))));
+			// The list keeps the ascending order of boundaryAngles, so a sweep from -45 to 135
 			// yields [0, 90] and a sweep from 225 to 405 yields [270, 0].
-			if (commonRegion.get(0) == 0 && commonRegion.get(1) == 90 || commonRegion.get(0) == 180 && commonRegion.get(1) == 270) {
+			if (innerBoundaries.get(0) == 0 && innerBoundaries.get(1) == 90 || innerBoundaries.get(0) == 180 && innerBoundaries.get(1) == 270) {
 				p1 = new PointF(minPoint2.x, maxPoint2.y);
 			} else {
 				p1 = new PointF(maxPoint2.x, minPoint2.y);
 			}
-			if ((commonRegion.get(0) == 0) || (commonRegion.get(0) == 180)) {
-				p2 = new PointF(getMinMaxValue(startP, endP, commonRegion.get(0)), getMinMaxValue(startP, endP, commonRegion.get(1)));
+			if ((innerBoundaries.get(0) == 0) || (innerBoundaries.get(0) == 180)) {
+				p2 = new PointF(getMinMaxValue(startP, endP, innerBoundaries.get(0)), getMinMaxValue(startP, endP, innerBoundaries.get(1)));
 			} else {
-				p2 = new PointF(getMinMaxValue(startP, endP, commonRegion.get(1)), getMinMaxValue(startP, endP, commonRegion.get(0)));
+				p2 = new PointF(getMinMaxValue(startP, endP, innerBoundaries.get(1)), getMinMaxValue(startP, endP, innerBoundaries.get(0)));
 			}
 			// An axis where the half-span reaches the radius is marked with 0, and the next lines
 			// then apply no shift on that axis.
-			final PointF center4 = new PointF((Math.abs(p1.x - p2.x) / 2.0f >= radius1 ? 0 : (p1.x + p2.x) / 2),
-					(Math.abs(p1.y - p2.y) / 2.0f >= radius1 ? 0 : (p1.y + p2.y) / 2));
-			combineCenter.x = center1.x + (center4.x == 0 ? 0 : (center1.x - center4.x) >= radius1 ? 0 : center1.x - center4.x);
-			combineCenter.y = center1.y + (center4.y == 0 ? 0 : (center1.y - center4.y) >= radius1 ? 0 : center1.y - center4.y);
+			final PointF center4 = new PointF((Math.abs(p1.x - p2.x) / 2.0f >= radius ? 0 : (p1.x + p2.x) / 2),
+					(Math.abs(p1.y - p2.y) / 2.0f >= radius ? 0 : (p1.y + p2.y) / 2));
+			combineCenter.x = center.x + (center4.x == 0 ? 0 : (center.x - center4.x) >= radius ? 0 : center.x - center4.x);
+			combineCenter.y = center.y + (center4.y == 0 ? 0 : (center.y - center4.y) >= radius ? 0 : center.y - center4.y);
 			break;
 		default:
 			break;
@@ -326,7 +326,7 @@ public abstract class CircularSeries extends AccumulationSeries
 	 * Returns one coordinate picked by the boundary angle: minX for 0 or 360, minY for 90, maxX
 	 * for 180, maxY for 270, and 0 for any other value.
 	 */
-	float getMinMaxValue(PointF p1, PointF p2, int commonRegion) {
+	float getMinMaxValue(PointF p1, PointF p2, int boundary) {
 		float minX = 0;
 		float minY = 0;
 		float maxX = 0;
@@ -337,7 +337,7 @@ public abstract class CircularSeries extends AccumulationSeries
 		maxX = Math.max(p1.x, p2.x);
 		maxY = Math.max(p1.y, p2.y);
 
-		switch (commonRegion) {
+		switch (boundary) {
 		case 0:
 		case 360:
 			maxY = minX;
@@ -373,7 +373,7 @@ public abstract class CircularSeries extends AccumulationSeries
 		// OutsideExtended uses a connector tenth of the radius long (radius 200 gives 20 px)
 		// instead of the style's height, and computes the left and right label columns once for
 		// the whole pass.
-		final boolean isOutSideExtend = (dataMarkerPosition == CircularSeriesDataMarkerPosition.OutsideExtended ? true : false);
+		final boolean isOutSideExtend = dataMarkerPosition == CircularSeriesDataMarkerPosition.OutsideExtended;
 		final float connectorHeight = isOutSideExtend ? radius * .1f : dataMarker.connectorLineStyle.connectorHeight;
 		labelRect = isOutSideExtend ? getLabelPosition() : null;
 
@@ -673,17 +673,17 @@ public abstract class CircularSeries extends AccumulationSeries
 	 * rect. Example: width 400, label 60, padding 5 and x 390 give 390 + 35 = 425, which reaches
 	 * 400, so x becomes 365.
 	 */
-	void drawAutoLabel(int index, Canvas canvas, String text, float x, float y, float labelWidth, float labelHeigt, float padding) {
+	void drawAutoLabel(int index, Canvas canvas, String text, float x, float y, float labelWidth, float labelHeight, float padding) {
 
 		if (x - labelWidth / 2 - padding <= 0) {
 			x = labelWidth / 2 + padding;
 		} else if (x + labelWidth / 2 + padding >= mArea.mSeriesClipRect.width()) {
 			x = mArea.mSeriesClipRect.width() - labelWidth / 2 - padding;
 		}
-		if (y - labelHeigt / 2 - padding <= 0) {
-			y = labelHeigt / 2 + padding;
-		} else if (y + labelHeigt / 2 + padding >= mArea.mSeriesClipRect.height()) {
-			y = mArea.mSeriesClipRect.height() - labelHeigt / 2 - padding;
+		if (y - labelHeight / 2 - padding <= 0) {
+			y = labelHeight / 2 + padding;
+		} else if (y + labelHeight / 2 + padding >= mArea.mSeriesClipRect.height()) {
+			y = mArea.mSeriesClipRect.height() - labelHeight / 2 - padding;
 		}
 		drawDataMarkerLabel(index, canvas, text, x, y);
 	}

@@ -257,7 +257,7 @@ public class ColumnSeries extends XyDataSeries
                 for (int i = 0, size = segments.size(); i < size; ++i)
                 {
                     ColumnSegment s = (ColumnSegment) segments.get(i);
-                    s.updateHeight((float) ((val) * s.actualHeight));
+                    s.updateHeight(val * s.actualHeight);
                 }
                 mSeriesRenderer.getView().invalidate();
             }
@@ -424,25 +424,25 @@ public class ColumnSeries extends XyDataSeries
     }
 
     /**
-     * Used to get the EndPointX value based on the misc value
+     * Used to get the EndPointX value based on the connector angle
      */
     @Override
-    float getConnectorLineEndPointX(int i, float renderPointF_X, double yValue, float miscValue, float connectorHeight)
+    float getConnectorLineEndPointX(int i, float renderPointF_X, double yValue, float angle, float connectorHeight)
     {
-        // The connector is offset horizontally by its length times the cosine of miscValue, which
-        // is used as an angle in radians. An angle of 0 gives the full length to the right, and
-        // π/2 gives no offset. The Y counterpart uses the sine of the same angle and picks the
-        // sign from the position, the inner label setting and the sign of the value. Since screen
-        // y grows downward, subtracting moves the end point up.
-        return (float) (renderPointF_X + (connectorHeight) * Math.cos(miscValue));
+        // The connector is offset horizontally by its length times the cosine of angle, in
+        // radians. An angle of 0 gives the full length to the right, and π/2 gives no offset. The
+        // Y counterpart uses the sine of the same angle and picks the sign from the position, the
+        // inner label setting and the sign of the value. Since screen y grows downward,
+        // subtracting moves the end point up.
+        return (float) (renderPointF_X + (connectorHeight) * Math.cos(angle));
 
     }
 
     /**
-     * Used to get the EndPointY value based on the misc value
+     * Used to get the EndPointY value based on the connector angle
      */
     @Override
-    float getConnectorLineEndPointY(int i, float renderPointF_Y, double yValue, float miscValue, float connectorHeight)
+    float getConnectorLineEndPointY(int i, float renderPointF_Y, double yValue, float angle, float connectorHeight)
     {
         /**
          * Bottom position goes in the opposite direction of top and center.
@@ -458,12 +458,12 @@ public class ColumnSeries extends XyDataSeries
                  * Positive Y value.
                  */
                 if (yValue > 0)
-                    return (float) (renderPointF_Y - (connectorHeight) * Math.sin(miscValue));
+                    return (float) (renderPointF_Y - (connectorHeight) * Math.sin(angle));
                 /**
                  * Negative Y value.
                  */
                 else
-                    return (float) (renderPointF_Y + (connectorHeight) * Math.sin(miscValue));
+                    return (float) (renderPointF_Y + (connectorHeight) * Math.sin(angle));
             }
             /**
              * Other label positions
@@ -474,12 +474,12 @@ public class ColumnSeries extends XyDataSeries
                  * Positive Y value.
                  */
                 if (yValue > 0)
-                    return (float) (renderPointF_Y + (connectorHeight) * Math.sin(miscValue));
+                    return (float) (renderPointF_Y + (connectorHeight) * Math.sin(angle));
                 /**
                  * Negative Y value.
                  */
                 else
-                    return (float) (renderPointF_Y - (connectorHeight) * Math.sin(miscValue));
+                    return (float) (renderPointF_Y - (connectorHeight) * Math.sin(angle));
             }
         }
         /**
@@ -496,12 +496,12 @@ public class ColumnSeries extends XyDataSeries
                  * Positive Y value.
                  */
                 if (yValue > 0)
-                    return (float) (renderPointF_Y + (connectorHeight) * Math.sin(miscValue));
+                    return (float) (renderPointF_Y + (connectorHeight) * Math.sin(angle));
                 /**
                  * Negative Y value.
                  */
                 else
-                    return (float) (renderPointF_Y - (connectorHeight) * Math.sin(miscValue));
+                    return (float) (renderPointF_Y - (connectorHeight) * Math.sin(angle));
 
             }
             /**
@@ -513,12 +513,12 @@ public class ColumnSeries extends XyDataSeries
                  * Positive Y value.
                  */
                 if (yValue > 0)
-                    return (float) (renderPointF_Y - (connectorHeight) * Math.sin(miscValue));
+                    return (float) (renderPointF_Y - (connectorHeight) * Math.sin(angle));
                 /**
                  * Negative Y value.
                  */
                 else
-                    return (float) (renderPointF_Y + (connectorHeight) * Math.sin(miscValue));
+                    return (float) (renderPointF_Y + (connectorHeight) * Math.sin(angle));
             }
         }
     }

@@ -30,12 +30,12 @@ public class DoughnutSegment extends PieSegment
      * Sets Angle for doughnut segment.
      */
     @Override
-    public void setData(float startAngle, float endAngle, float yValue)
+    public void setData(float startAngle, float sweepAngle, float yValue)
     {
         // The sum equals the sweep when the start angle is zero, or too small to change the float
         // sum, and then the sweep is shortened by 0.0001 degrees.
         this.mStartAngle = startAngle;
-        mEndAngle = endAngle;
+        mEndAngle = sweepAngle;
         if (mStartAngle + mEndAngle == mEndAngle)
         {
             mEndAngle -= 0.0001;
@@ -50,8 +50,8 @@ public class DoughnutSegment extends PieSegment
     public void onLayout()
     {
         segmentPath.reset();
-        int ind = series.mExplodeIndex;
-        int segInd = series.mChartSegments.indexOf(this);
+        int explodeIndex = series.mExplodeIndex;
+        int segmentIndex = series.mChartSegments.indexOf(this);
         boolean explodeAll = series.mExplodeAll;
 
         float drawArcX, drawArcY;
@@ -61,19 +61,18 @@ public class DoughnutSegment extends PieSegment
         float width = size.mWidth;
         float height = size.mHeight;
 
-        // This value is the outer diameter, and mRadius is half of it. For example, a 400 by 300
-        // area with a coefficient of 0.8 gives a 240 box, an outer radius of 120 and a left edge
-        // at (400 - 240) / 2 = 80.
-        float radius = Math.min(width, height) * series.mCircularCoefficient;
-        mRadius = radius / 2;
-        drawArcX = (width - radius) / 2;
-        drawArcY = (height - radius) / 2;
+        // mRadius is half the outer diameter. For example, a 400 by 300 area with a coefficient of
+        // 0.8 gives a 240 box, an outer radius of 120 and a left edge at (400 - 240) / 2 = 80.
+        float diameter = Math.min(width, height) * series.mCircularCoefficient;
+        mRadius = diameter / 2;
+        drawArcX = (width - diameter) / 2;
+        drawArcY = (height - diameter) / 2;
 
-        mActualBounds = new RectF(drawArcX, drawArcY, drawArcX + radius, drawArcY + radius);
+        mActualBounds = new RectF(drawArcX, drawArcY, drawArcX + diameter, drawArcY + diameter);
         float centerX = series.center.x;
         float centerY = series.center.y;
         // Partial circles are shifted towards the series center.
-        if (!((series.mEndAngle - series.mStartAngle < 360)))
+        if (!(series.mEndAngle - series.mStartAngle < 360))
         {
             mCurrentBounds = new RectF(mActualBounds);
             centerX = mCurrentBounds.centerX();
@@ -89,7 +88,7 @@ public class DoughnutSegment extends PieSegment
         // The slice explodes when it is the explode index or when all slices explode. The angle is
         // (2 × start + sweep) / 2 in radians, which is the middle of the slice, so start 30 with
         // sweep 60 gives 60 degrees.
-        if (ind == segInd || explodeAll)
+        if (explodeIndex == segmentIndex || explodeAll)
         {
             // Degrees to radians.
             angle = (2 * mStartAngle * 0.017453292f + mEndAngle * 0.017453292f) / 2;
@@ -99,8 +98,8 @@ public class DoughnutSegment extends PieSegment
 
         // The inner radius is the doughnut coefficient times half the smaller side of the outer
         // bounds, so a 240 box with 0.6 gives 72.
-        float size2 = Math.min(mActualBounds.width(), mActualBounds.height());
-        innerRadius = ((DoughnutSeries) series).mDoughnutCoefficient * (size2 / 2);
+        float outerSize = Math.min(mActualBounds.width(), mActualBounds.height());
+        innerRadius = ((DoughnutSeries) series).mDoughnutCoefficient * (outerSize / 2);
         double startRadians = mStartAngle * 0.017453292519943295;
         double arcX = mCurrentBounds.centerX() + innerRadius * Math.cos(startRadians);
         double arcY = mCurrentBounds.centerY() + innerRadius * Math.sin(startRadians);
@@ -126,11 +125,11 @@ public class DoughnutSegment extends PieSegment
             // written to the shared series.radius.
             centerAngle = (mStartAngle + mEndAngle / 2) * 0.017453292f;
             if (series.dataMarkerPosition == CircularSeriesDataMarkerPosition.Inside)
-                series.radius = radius / 4 + innerRadius / 2;
+                series.radius = diameter / 4 + innerRadius / 2;
             else
-                series.radius = radius / 2;
+                series.radius = diameter / 2;
 
-            float renderRadius = (segInd == series.getExplodeIndex() || explodeAll) ? (series.radius) + series.mExplodeRadius : series.radius;
+            float renderRadius = (segmentIndex == series.getExplodeIndex() || explodeAll) ? (series.radius) + series.mExplodeRadius : series.radius;
             labelX = (float) Math.cos(centerAngle) * renderRadius + centerX;
             labelY = (float) Math.sin(centerAngle) * renderRadius + centerY;
 

@@ -41,7 +41,7 @@ class HorizontalLabelLayout extends AxisLabelLayout {
         boolean isOpposed = isOpposed();
         ChartAxisLabelStyle labelStyle = mAxis.mLabelStyle;
         float x = mAxis.mActualPlotOffset,
-                sliding = mAxis.labelRotationAngle;
+                rotationAngle = mAxis.labelRotationAngle;
         Paint paint = labelStyle.getTextPaint();
         // An opposed axis stacks rows upward from the bottom of its area. Otherwise rows stack
         // downward from 0.
@@ -78,7 +78,7 @@ class HorizontalLabelLayout extends AxisLabelLayout {
 
                 float height = size.mHeight;
                 String content = label.labelContent.toString();
-                paint.getTextBounds(content, 0, content.toString().length(), textSize);
+                paint.getTextBounds(content, 0, content.length(), textSize);
 
                 float textLeft = left + marginLeft;
                 // drawText takes a baseline y. height() - bottom equals -top, the ascent of the
@@ -90,7 +90,7 @@ class HorizontalLabelLayout extends AxisLabelLayout {
                     // save/restore keep the rotation to this label only. It turns about the centre
                     // of the text bounds.
                     canvas.save();
-                    canvas.rotate(sliding, textSize.exactCenterX() + textLeft,
+                    canvas.rotate(rotationAngle, textSize.exactCenterX() + textLeft,
                             textSize.exactCenterY() + textTop);
 
                     if (labelStyle.canDraw()) {

@@ -39,15 +39,15 @@ public class PieSegment extends ChartSegment {
      * While animating, the values go into mActual*, and PieSeries.animate scales them into
      * mStartAngle and mEndAngle each frame. Otherwise they are set directly.
      */
-    public void setData(float startAngle, float EndAngle, float yVal) {
+    public void setData(float startAngle, float sweepAngle, float yValue) {
         if (this.series.canAnimate()) {
             this.mActualStartAngle = startAngle;
-            this.mActualEndAngle = EndAngle;
+            this.mActualEndAngle = sweepAngle;
         } else {
             this.mStartAngle = startAngle;
-            this.mEndAngle = EndAngle;
+            this.mEndAngle = sweepAngle;
         }
-        this.yValue = yVal;
+        this.yValue = yValue;
     }
 
     @Override
@@ -55,8 +55,8 @@ public class PieSegment extends ChartSegment {
         int explodeIndex = this.series.mExplodeIndex,
                 index = this.series.mChartSegments.indexOf(this);
         boolean doExplodeAll = this.series.mExplodeAll;
-        Size avl = this.series.mArea.mAvailableSize;
-        float availWidth = avl.mWidth, availHeight = avl.mHeight;
+        Size availableSize = this.series.mArea.mAvailableSize;
+        float availWidth = availableSize.mWidth, availHeight = availableSize.mHeight;
         // The square fits the smaller side, scaled. For example, 400x300 with a coefficient of 0.8
         // gives 240, radius 120, and origin (80, 30).
         float dim = Math.min(availWidth, availHeight) * this.series.mCircularCoefficient;

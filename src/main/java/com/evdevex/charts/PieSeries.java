@@ -34,9 +34,9 @@ public class PieSeries extends CircularSeries {
         // sweeps of 90 and 270.
         int count = this.mDataCount;
         float startAngle = this.mStartAngle,
-                radian,
+                sweepAngle,
                 sum = 0f,
-                xValue;
+                yValue;
         double[] yVals = this.getYValues();
 
         if (yVals == null) {
@@ -50,18 +50,17 @@ public class PieSeries extends CircularSeries {
         }
         PieSegment segment;
         for (int i = 0; i < count; i++) {
-            // xValue holds the point's y value as a float.
-            xValue = (float) yVals[i];
+            yValue = (float) yVals[i];
 
             // Sweep angle proportional to the value's share of the total
-            radian = (Double.isNaN(xValue) ? 0.0f : Math.abs(xValue)) * ((this.mEndAngle - this.mStartAngle) / sum);
+            sweepAngle = (Double.isNaN(yValue) ? 0.0f : Math.abs(yValue)) * ((this.mEndAngle - this.mStartAngle) / sum);
             segment = (PieSegment) this.createSegment();
             segment.series = this;
-            segment.setData(startAngle, radian, xValue);
+            segment.setData(startAngle, sweepAngle, yValue);
             this.mChartSegments.add(segment);
 
             // Each segment starts where the previous sweep ended.
-            startAngle += radian;
+            startAngle += sweepAngle;
         }
     }
 

@@ -32,11 +32,7 @@ public abstract class RangeAxisBase extends ChartAxis {
         if (this.mMinorTicksPerInterval != value) {
             this.mMinorTicksPerInterval = value;
 
-            if (value > 0) {
-                this.mSmallTickRequired = true;
-            } else {
-                this.mSmallTickRequired = false;
-            }
+            this.mSmallTickRequired = value > 0;
 
             this.layoutAxis();
         }

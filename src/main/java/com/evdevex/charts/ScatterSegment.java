@@ -120,12 +120,12 @@ public class ScatterSegment extends ChartSegment {
         double x1 = this.mSeries.getActualXAxis().valueToPoint(this.mX1),
                 y1 = this.mSeries.getActualYAxis().valueToPoint(this.mY1);
         boolean isTapped = false;
-        double x2 = x - x1, y2 = y - y1;
+        double dx = x - x1, dy = y - y1;
         // This is the ellipse test (dx/a)² + (dy/b)² <= 1. For example, with 10x6 and an offset of
         // (3, 1.5): 0.36 + 0.25 = 0.61, which is inside.
-        double val1 = Math.pow(x2, 2.0) / Math.pow(this.mScatterWidth / 2, 2.0),
-                val2 = Math.pow(y2, 2.0) / Math.pow(this.mScatterHeight / 2, 2.0);
-        if (val1 + val2 <= 1.0) {
+        double xTerm = Math.pow(dx, 2.0) / Math.pow(this.mScatterWidth / 2, 2.0),
+                yTerm = Math.pow(dy, 2.0) / Math.pow(this.mScatterHeight / 2, 2.0);
+        if (xTerm + yTerm <= 1.0) {
             isTapped = true;
         }
         return isTapped ? this.mSeries.getChartSegments().indexOf(this) : -1;

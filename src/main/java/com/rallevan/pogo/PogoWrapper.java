@@ -45,7 +45,7 @@ public class PogoWrapper {
 
     public void nativeSetupThread() {
         // raise the priority of the calling native thread
-        android.os.Process.setThreadPriority(-19);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
     }
 
     // Inheritable functions. Called when specific native events happen
