@@ -8,7 +8,7 @@ import com.evdevex.charts.enums.CircularSeriesDataMarkerPosition;
 
 /**
  * mStartAngle and mEndAngle are a start angle and a sweep in degrees, as Canvas.drawArc takes
- * them. PieSeries passes the sweep as EndAngle.
+ * them. setData takes the sweep as sweepAngle and stores it in mEndAngle.
  */
 public class PieSegment extends ChartSegment {
     public float getStartAngle() {
